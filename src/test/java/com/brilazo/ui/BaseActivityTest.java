@@ -1,0 +1,29 @@
+package com.brilazo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+    @Test
+    public void runsThroughLifecycle() {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        assertNotNull(controller.get().res);
+        controller.pause().stop().destroy();
+        List<String> steps = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BaseActivity")) {
+            steps.add(item.msg);
+        }
+        assertEquals(List.of("onStart", "onResume", "onPause", "onStop", "onDestroy"), steps);
+    }
+}
