@@ -38,7 +38,7 @@ public class ZXingScannerView extends SurfaceView implements SurfaceHolder.Callb
     public void startCamera() {
         mCamera = Camera.open();
         mCamera.setPreviewCallback(this);
-        startPreview();
+        surfaceCreated(getHolder());
     }
 
     public void stopCamera() {
@@ -52,25 +52,20 @@ public class ZXingScannerView extends SurfaceView implements SurfaceHolder.Callb
 
     public void toggleFlash() {
         Camera.Parameters parameters = mCamera.getParameters();
-        boolean on = Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode());
-        parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_TORCH);
+        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode()) ? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_TORCH);
         mCamera.setParameters(parameters);
-    }
-
-    private void startPreview() {
-        try {
-            mCamera.setPreviewDisplay(getHolder());
-            mCamera.startPreview();
-        }
-        catch (IOException ex) {
-            Log.e(Tag, ex.toString());
-        }
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (mCamera != null) {
-            startPreview();
+            try {
+                mCamera.setPreviewDisplay(holder);
+                mCamera.startPreview();
+            }
+            catch (IOException ex) {
+                Log.e(Tag, ex.toString());
+            }
         }
     }
 
@@ -90,7 +85,7 @@ public class ZXingScannerView extends SurfaceView implements SurfaceHolder.Callb
             mResultHandler.handleResult(mReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source))));
         }
         catch (NotFoundException ex) {
-            // 此帧没有条码, 等下一帧
+            // no code in this frame
         }
         finally {
             mReader.reset();

@@ -1,7 +1,6 @@
 package com.brilazo.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,8 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -20,10 +19,7 @@ public class BaseActivityTest {
         ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
         assertNotNull(controller.get().res);
         controller.pause().stop().destroy();
-        List<String> steps = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BaseActivity")) {
-            steps.add(item.msg);
-        }
-        assertEquals(List.of("onStart", "onResume", "onPause", "onStop", "onDestroy"), steps);
+        assertEquals(List.of("onStart", "onResume", "onPause", "onStop", "onDestroy"),
+                ShadowLog.getLogsForTag("BaseActivity").stream().map(item -> item.msg).collect(Collectors.toList()));
     }
 }
