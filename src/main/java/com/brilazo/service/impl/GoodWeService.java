@@ -108,8 +108,17 @@ public class GoodWeService implements CoreService {
 
     @Override
     public String getInverterDetail(String inverterSN) {
-
-        return null;
+        String url="http://www.goodwe-power.com/Mobile/GetInverterDetail?"
+                +"inverterSN="+inverterSN;
+        String jsonStr="";
+        try {
+            jsonStr=HttpUtil.getJsonStringByHttp(url);
+        }
+        catch (Exception ex){
+            jsonStr="ERROR";
+            Log.e(GoodWeService.Tag,ex.toString());
+        }
+        return jsonStr;
     }
 
     public String GetMyDeviceListById(String stationId) {
@@ -134,7 +143,7 @@ public class GoodWeService implements CoreService {
                 +",\"telephone\":\"000-00000000\""
                 +",\"fax\":\"000-00000001\""
                 +" ,\"website\":\"http://www.company.example\""
-                +" }";
+                +" }]";
         return customer;
 
     }
@@ -193,7 +202,17 @@ public class GoodWeService implements CoreService {
 
     @Override
     public String getInverterExceptionInfo(String inventerSN, String pageSize, String pageIndex) {
-        return null;
+        String url="http://www.goodwe-power.com/Mobile/GetInverterExceptionInfo?"
+                +"inverterSN="+inventerSN+"&pageSize="+pageSize+"&pageIndex="+pageIndex;
+        String jsonStr="";
+        try {
+            jsonStr=HttpUtil.getJsonStringByHttp(url);
+        }
+        catch (Exception ex){
+            jsonStr="ERROR";
+            Log.e(GoodWeService.Tag,ex.toString());
+        }
+        return jsonStr;
     }
 
     public static String getWarrantyMessage(String sn){
