@@ -1,5 +1,5 @@
 // Stand-in for the portal that GoodWeService calls: JSON answers computed from portal.txt; an unknown user, station
-// or SN, or a wrong password, gets 404. From the project root: java stubs/portal/PortalServer.java PORT
+// or SN, or a wrong password or role, gets 404. From the project root: java stubs/portal/PortalServer.java PORT
 package portal;
 
 import com.sun.net.httpserver.HttpServer;
@@ -57,8 +57,9 @@ public class PortalServer {
 
     private static String answer(String call, Map<String, String> q) {
         String id = q.get("stationid"), sn = q.getOrDefault("sn", q.get("invertersn")), user = q.get("username"), date = q.get("date");
-        // each user, station and SN that the query names must be known, and the password must match
-        String[] u = user == null ? null : one("user", r -> r[1].equals(user) && q.getOrDefault("password", r[2]).equals(r[2]));
+        // each user, station and SN that the query names must be known, and the password and role must match
+        String[] u = user == null ? null : one("user", r -> r[1].equals(user) && q.getOrDefault("password", r[2]).equals(r[2])
+                && q.getOrDefault("roletype", r[3]).equals(r[3]));
         String[] s = id == null ? null : one("station", r -> r[1].equals(id));
         String[] i = sn == null ? null : one("inverter", r -> r[1].equals(sn));
         Function<String[], String> station = r -> json("stationid", r[1], "stationName", r[3], "lat", r[4], "lng", r[5], "stationpic", r[6],

@@ -10,7 +10,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -20,6 +19,6 @@ public class BaseActivityTest {
         assertNotNull(controller.get().res);
         controller.pause().stop().destroy();
         assertEquals(List.of("onStart", "onResume", "onPause", "onStop", "onDestroy"),
-                ShadowLog.getLogsForTag("BaseActivity").stream().map(item -> item.msg).collect(Collectors.toList()));
+                ShadowLog.getLogsForTag("BaseActivity").stream().map(item -> item.msg).toList());
     }
 }

@@ -32,7 +32,7 @@ public class GoodWeService implements CoreService {
     @Override
     public String getMyStationList(String userName, String roleType) {
         // 1.构造Url
-        String url = "http://www.goodwe-power.com/Mobile/GetMyPowerStationByUser?" + "userName=" + URLEncoder.encode(userName) + "&roleType=" + "E";
+        String url = "http://www.goodwe-power.com/Mobile/GetMyPowerStationByUser?" + "userName=" + URLEncoder.encode(userName) + "&roleType=" + roleType;
         // 2. 发起Http请求
         String jsonStr = "";
         try {

@@ -33,7 +33,7 @@ public class GoodWeServiceTest {
     public void usersAndStations() {
         has(service.login("ana & co", "pw 2"), "{'userName':'ana & co','roleType':'E'}");
         assertEquals("ERROR", service.login("demo", "wrong"));
-        has(service.getMyStationList("demo", "E"), "[{'stationid':'s1'");
+        has(service.getMyStationList("demo", "D"), "[{'stationid':'s1'");
         has(service.getMyStationDetail("s1"), "'totalEnergy':'16.5'");
         has(service.GetMapData("ana & co"), "'contentinfo':'<div>Depot</div>'");
         has(service.GetMapDataByStationId("s2"), "'stationName':'Barn'");
