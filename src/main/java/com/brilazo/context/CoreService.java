@@ -8,5 +8,5 @@ public interface CoreService {
     String getKwLineChart(String stationId, String date);
     String GetEDayForMobile(String stationId, String date);
     String getInverterDetail(String inverterSN);
-    String getInverterExceptionInfo(String inventerSN, String pageSize, String pageIndex);
+    String getInverterExceptionInfo(String inverterSN, String pageSize, String pageIndex);
 }

@@ -201,9 +201,9 @@ public class GoodWeService implements CoreService {
     }
 
     @Override
-    public String getInverterExceptionInfo(String inventerSN, String pageSize, String pageIndex) {
+    public String getInverterExceptionInfo(String inverterSN, String pageSize, String pageIndex) {
         String url="http://www.goodwe-power.com/Mobile/GetInverterExceptionInfo?"
-                +"inverterSN="+inventerSN+"&pageSize="+pageSize+"&pageIndex="+pageIndex;
+                +"inverterSN="+inverterSN+"&pageSize="+pageSize+"&pageIndex="+pageIndex;
         String jsonStr="";
         try {
             jsonStr=HttpUtil.getJsonStringByHttp(url);
