@@ -27,15 +27,15 @@ public class ScanerActivity extends Activity implements ZXingScannerView.ResultH
         mScannerView = new ZXingScannerView(this);   // Programmatically initialize the scanner view
         setContentView(mScannerView);                // Set the scanner view as the content view
 
-        Window ww = getWindow();
-        ww.setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.activity_title);
+        Window window = getWindow();
+        window.setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.activity_title);
 
-        Tabtitle = (TextView) ww.findViewById(R.id.tv_theme_title);
+        Tabtitle = window.findViewById(R.id.tv_theme_title);
         Tabtitle.setText(getResources().getString(R.string.title_activity_scan));
         Tabtitle.setTextColor(Color.WHITE);
 
         //返回按钮事件
-        btn_back= (ImageButton)ww.findViewById(R.id.imageButton_title_back);
+        btn_back= window.findViewById(R.id.imageButton_title_back);
         btn_back.setVisibility(View.VISIBLE);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class ScanerActivity extends Activity implements ZXingScannerView.ResultH
         });
 
         //闪光灯事件
-        btn_flash= (ImageButton)ww.findViewById(R.id.imageButton_title_flash);
+        btn_flash= window.findViewById(R.id.imageButton_title_flash);
         btn_flash.setVisibility(View.VISIBLE);
         btn_flash.setOnClickListener(new View.OnClickListener() {
             @Override
