@@ -137,15 +137,13 @@ public class GoodWeService implements CoreService {
 
     // 单位简介
     public String GetAddress() {
-        String customer = "[{\"orgname\":\"示例公司\""
+        return "[{\"orgname\":\"示例公司\""
                 +",\"address\":\"示例省示例市示例路1号\""
                 +",\"email\":\"contact@company.example\""
                 +",\"telephone\":\"000-00000000\""
                 +",\"fax\":\"000-00000001\""
                 +" ,\"website\":\"http://www.company.example\""
                 +" }]";
-        return customer;
-
     }
 
     public String GetMapData(String username) {
